@@ -23,6 +23,7 @@ import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TableRow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.text.NumberFormat;
 import java.util.List;
@@ -63,7 +64,7 @@ public class ambulanceActivity extends Activity {
 	/**
 	 * Written by gpsListener and by the start-up loop, and read by the updater thread.
 	 */
-	private Location actualLocation;
+	private volatile Location actualLocation;
 	
 	private TableRow rLocation;
 	private ProgressBar pLocation;
@@ -127,9 +128,15 @@ public class ambulanceActivity extends Activity {
 						startActivity(i);
 					}
 				} catch (Exception e) {
-					// Any failure in the country check or in starting the call is only logged, so
-					// the button simply does nothing.
+					// Any failure in the country check or in starting the call is logged and told
+					// to the user, and 112 is put into the dialer instead.
 					Log.i("Info:", e.toString());
+					Toast.makeText(ambulanceActivity.this, "A h\u00edv\u00e1s nem indult el, h\u00edvja a 112-t!", Toast.LENGTH_LONG).show();
+					try {
+						startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:112")));
+					} catch (Exception e2) {
+						Log.i("Info:", e2.toString());
+					}
 				}
 			}
 		});
@@ -176,9 +183,12 @@ public class ambulanceActivity extends Activity {
             
         	public void run() {
         		
-            	// The loop has no exit. It sleeps FEL_PERC each round even while there is no fix.
+            	// The loop ends when onDestroy interrupts the thread. It sleeps FEL_PERC each round
+            	// even while there is no fix.
             	while(true) {
         			
+        			// One fix per round, so that the coordinates and the address come from the same one.
+        			Location actualLocation = ambulanceActivity.this.actualLocation;
         			if (actualLocation!=null) {    		
 
                 		NumberFormat formattedLatitude = NumberFormat.getInstance();
@@ -195,16 +205,18 @@ public class ambulanceActivity extends Activity {
                 		// checked again each round.
                 		if (isNetwork) {
                     		try {
-    							// Asks for one result. An empty list makes get(0) throw, which is
-    							// caught and leaves loc[1] as it was. Missing parts appear as the
-    							// text "null".
+    							// Asks for one result. An error or an empty list (get(0) throws) clears
+    							// loc[1], so no address of an earlier fix stays shown. Missing parts
+    							// appear as the text "null".
     							addresses = mCoder.getFromLocation(actualLocation.getLatitude(), actualLocation.getLongitude(), 1);
     							Address tAddress = addresses.get(0);
     							String atLoc = tAddress.getLocality()+", ";
     	    					String atRoad = tAddress.getThoroughfare()+", ";
     	    					String atHouse = tAddress.getFeatureName();
     	    					loc[1] = atLoc+atRoad+atHouse;
-    						} catch (Exception e) {	}
+    						} catch (Exception e) {
+    							loc[1] = null;
+    						}
                 		} else {
                 			loc[1] = null;
                 		}
@@ -233,10 +245,11 @@ public class ambulanceActivity extends Activity {
                 		}
         			}
         			try {
-        				// An interruption is logged and the loop carries on.
+        				// An interruption is logged and ends the loop.
         				Thread.sleep(FEL_PERC);
         			} catch (Exception e) {
         				Log.i("Info:", e.toString());
+        				return;
         			}	
             	}
 			}
@@ -244,6 +257,14 @@ public class ambulanceActivity extends Activity {
 		
     	t = new Thread(UIUpdater);
     	t.start();
+    }
+    
+    @Override
+    protected void onDestroy() {
+    	// Stops the location updates and the updater thread that onCreate started.
+    	mLocation.removeUpdates(mLocationListener);
+    	t.interrupt();
+    	super.onDestroy();
     }
     
     private void createManagers() {

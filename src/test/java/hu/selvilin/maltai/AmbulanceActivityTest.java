@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -25,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
@@ -46,14 +49,19 @@ public class AmbulanceActivityTest {
 		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 
-	/** Lets the updater thread run its next round now, then waits a bounded time for the screen. */
+	/**
+	 * Runs a round of the screen's updater now, in a thread of its own (its thread t sleeps 30 s),
+	 * then waits a bounded time for the screen.
+	 */
 	private static void awaitRound(ambulanceActivity screen, BooleanSupplier shown) throws InterruptedException {
 		shadowOf(Looper.getMainLooper()).idle();
-		((Thread) ReflectionHelpers.getField(screen, "t")).interrupt();
+		Thread round = new Thread((Runnable) ReflectionHelpers.getField(screen, "UIUpdater"));
+		round.start();
 		for (int i = 0; i < 500 && !shown.getAsBoolean(); i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		round.interrupt();
 		assertTrue(shown.getAsBoolean());
 	}
 
@@ -76,6 +84,13 @@ public class AmbulanceActivityTest {
 		newer.setLatitude(46.253);
 		shadowOf(locations).simulateLocation(newer);
 		awaitRound(screen, () -> text(screen, R.id.textLocation).equals("Lat: 46.253, Lng: 19.04024"));
+
+		// Leaving the screen stops the location updates and the updater thread.
+		Thread updater = (Thread) ReflectionHelpers.getField(screen, "t");
+		((Instrumentation) ReflectionHelpers.getField(screen, "mInstrumentation")).callActivityOnDestroy(screen);
+		assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
+		updater.join(5000);
+		assertFalse(updater.isAlive());
 	}
 
 	@Test
@@ -145,5 +160,13 @@ public class AmbulanceActivityTest {
 		Intent dial = shadowOf(screen).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:112", dial.getDataString());
+
+		// A call that can't be started is told to the user, and 112 goes into the dialer instead.
+		shadowOf(telephony).setNetworkCountryIso("hu");
+		shadowOf(screen.getApplication()).checkActivities(true);
+		shadowOf(app.getPackageManager()).addResolveInfoForIntent(dial, new ResolveInfo());
+		screen.findViewById(R.id.amb_btnCall).performClick();
+		assertTrue(dial.filterEquals(shadowOf(screen).getNextStartedActivity()));
+		assertTrue(ShadowToast.getTextOfLatestToast().contains("112"));
 	}
 }
