@@ -209,10 +209,10 @@ public class ambulanceActivity extends Activity {
     							// loc[1], so no address of an earlier fix stays shown. Missing parts
     							// appear as the text "null".
     							addresses = mCoder.getFromLocation(actualLocation.getLatitude(), actualLocation.getLongitude(), 1);
-    							Address tAddress = addresses.get(0);
-    							String atLoc = tAddress.getLocality()+", ";
-    	    					String atRoad = tAddress.getThoroughfare()+", ";
-    	    					String atHouse = tAddress.getFeatureName();
+    							Address address = addresses.get(0);
+    							String atLoc = address.getLocality()+", ";
+    	    					String atRoad = address.getThoroughfare()+", ";
+    	    					String atHouse = address.getFeatureName();
     	    					loc[1] = atLoc+atRoad+atHouse;
     						} catch (Exception e) {
     							loc[1] = null;
