@@ -333,8 +333,7 @@ public class ambulanceActivity extends Activity {
 		String telefonszam = mTelephony.getLine1Number();
 		// The number can be null or empty; the row is then left as the layout defines it.
 		if (!TextUtils.isEmpty(telefonszam)){
-			final String fTelefonszam = PhoneNumberUtils.formatNumber(telefonszam); 
-			tPhoneNumber.setText(fTelefonszam);
+			tPhoneNumber.setText(PhoneNumberUtils.formatNumber(telefonszam));
 			rPhoneNumber.setVisibility(View.VISIBLE);
 		}
 			
